@@ -12,6 +12,7 @@ import java.applet.AudioClip;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.MouseEvent;
@@ -120,20 +121,20 @@ public class wipeoutTest {
 	}
 
 	Object field(String name) throws Exception {
-		Field f = wipeout.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(applet);
+		return field(name,null);
 	}
 
-	void set(String name, Object value) throws Exception {
+	// Sets the applet's field when a value is given; returns what the field holds
+	Object field(String name, Object value) throws Exception {
 		Field f = wipeout.class.getDeclaredField(name);
 		f.setAccessible(true);
-		f.set(applet,value);
+		if (value != null) f.set(applet,value);
+		return f.get(applet);
 	}
 
 	clip record(String name) throws Exception {
 		clip c = new clip();
-		set(name,c);
+		field(name,c);
 		return c;
 	}
 
@@ -142,7 +143,7 @@ public class wipeoutTest {
 		AudioClip[] hb = (AudioClip[]) field("HeartbeatSound");
 		clip[] c = new clip[hb.length];
 		for (int i = 0; i < hb.length; i++) hb[i] = c[i] = new clip();
-		set("CurrentHeartbeat",c[0]);
+		field("CurrentHeartbeat",c[0]);
 		return c;
 	}
 
@@ -214,15 +215,19 @@ public class wipeoutTest {
 	}
 
 	@Test
-	void aCornerExplodesAtTwo() throws Exception {
+	void aCornerExplodesAtTwoAndTakesOverItsNeighbours() throws Exception {
 		clip boom = record("ExplosionSound");
 		play(2);
-		moves(0,0,6,5,0,0);
+		moves(0,0,1,0,6,5,3,3,0,0);
 		BufferedImage img = shown();
 		assertEquals(Color.black,owner(img,0,0));
 		assertEquals(Color.blue,owner(img,1,0));
 		assertEquals(Color.blue,owner(img,0,1));
+		assertEquals(Color.cyan,bar(img));
 		assertEquals(1,boom.plays);
+		// the taken square's atom goes over to the mover: 1 in (6,5), 2 in (1,0), 1 in (0,1)
+		assertEquals(4,atoms(1));
+		assertEquals(1,atoms(2));
 	}
 
 	@Test
@@ -336,7 +341,7 @@ public class wipeoutTest {
 		play(2);
 		click(400,280);
 		EventQueue.invokeAndWait(() -> {
-			java.awt.Graphics g = applet.getGraphics();
+			Graphics g = applet.getGraphics();
 			g.setColor(Color.black);
 			g.fillRect(0,0,480,330);
 		});
@@ -383,16 +388,5 @@ public class wipeoutTest {
 		assertEquals(Color.blue,owner(img,3,2));
 		assertEquals(Color.blue,owner(img,4,3));
 		assertEquals(Color.blue,owner(img,3,4));
-	}
-
-	@Test
-	void anExplosionTakesOverASquareWithItsAtoms() throws Exception {
-		play(2);
-		moves(0,0,1,0,6,5,3,3,0,0);
-		BufferedImage img = shown();
-		assertEquals(Color.blue,owner(img,1,0));
-		assertEquals(Color.cyan,bar(img));
-		assertEquals(4,atoms(1));
-		assertEquals(1,atoms(2));
 	}
 }
