@@ -271,9 +271,8 @@ public class wipeoutTest {
 
 	@Test
 	void aboutOpensAndCloses() throws Exception {
-		play(2);
 		clip[] hb = heartbeats();
-		hb[0].loop();
+		play(2);
 		clip music = record("AboutSound");
 		click(400,280);
 		assertEquals(SPLASH,at(shown(),440,290));
@@ -290,9 +289,8 @@ public class wipeoutTest {
 	@Test
 	void restartEmptiesTheBoardAndShowsTheIntro() throws Exception {
 		clip long_ = record("LongWipeout");
-		play(2);
 		clip[] hb = heartbeats();
-		hb[0].loop();
+		play(2);
 		moves(3,3);
 		click(400,310);
 		assertFalse(hb[0].looping);
@@ -326,9 +324,8 @@ public class wipeoutTest {
 
 	@Test
 	void theHeartbeatQuickensAtALoadOfEight() throws Exception {
-		play(2);
 		clip[] hb = heartbeats();
-		hb[0].loop();
+		play(2);
 		moves(1,1,4,1,1,2,4,2,1,3,4,3,1,4);
 		assertTrue(hb[0].looping);
 		moves(4,4);
@@ -354,9 +351,8 @@ public class wipeoutTest {
 
 	@Test
 	void stopSilencesTheHeartbeatAndTheAboutMusic() throws Exception {
-		play(2);
 		clip[] hb = heartbeats();
-		hb[0].loop();
+		play(2);
 		applet.stop();
 		assertFalse(hb[0].looping);
 		clip music = record("AboutSound");
