@@ -37,7 +37,6 @@ public class applethost implements AppletStub, AppletContext {
 		final Applet applet = (Applet) Class.forName(name).getDeclaredConstructor().newInstance();
 		host.codebase = new URL(applet.getClass().getResource(name+".class"),".");
 		applet.setStub(host);
-		applet.setSize(width,height);
 		applet.setPreferredSize(new Dimension(width,height));
 
 		final Frame frame = new Frame(name);
