@@ -346,7 +346,7 @@ public class wipeoutTest {
 		robot.waitForIdle();
 		BufferedImage img = screen();
 		assertEquals(SPLASH,at(img,440,290));
-		assertEquals(Color.blue,at(img,5,325));
+		assertEquals(Color.blue,bar(img));
 	}
 
 	@Test
