@@ -982,7 +982,6 @@ public class wipeout extends Applet implements Runnable {
 				// Taking over another player's square: its atoms change owner,
 				// and that player may be wiped out
 				PlayerStats[CurrentPlayer-1].addAtoms(PlayingGrid[x][y].numatoms);
-				PlayerStats[CurrentPlayer-1].addSquare();
 				PlayerStats[PlayingGrid[x][y].player-1].takeAtom(PlayingGrid[x][y].numatoms);
 				PlayerStats[PlayingGrid[x][y].player-1].takeSquare();
 				DrawPlayerScore(gc,PlayingGrid[x][y].player);

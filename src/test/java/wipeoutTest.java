@@ -147,8 +147,12 @@ public class wipeoutTest {
 		return c;
 	}
 
+	playerstats stats(int player) throws Exception {
+		return ((playerstats[]) field("PlayerStats"))[player-1];
+	}
+
 	int atoms(int player) throws Exception {
-		return ((playerstats[]) field("PlayerStats"))[player-1].getAtoms();
+		return stats(player).getAtoms();
 	}
 
 	@Test
@@ -228,6 +232,9 @@ public class wipeoutTest {
 		// the taken square's atom goes over to the mover: 1 in (6,5), 2 in (1,0), 1 in (0,1)
 		assertEquals(4,atoms(1));
 		assertEquals(1,atoms(2));
+		// (0,0) emptied, (1,0) taken and (0,1) new leave the mover three squares
+		assertEquals(3,stats(1).getSquares());
+		assertEquals(1,stats(2).getSquares());
 	}
 
 	@Test
