@@ -1045,7 +1045,6 @@ public class wipeout extends Applet implements Runnable {
 			if (PlayingGrid[x][y].numatoms == 0) PlayerStats[player-1].takeSquare();
 			PlayingGrid[x][y].draw(gc);
 			ExplosionSound.play();
-			Thread.currentThread();
 			try{
 				// The pause of SlowDown ms (50 from init) makes each step of the chain visible,
 				// because every square is redrawn through gc before the pause.
