@@ -307,8 +307,6 @@ public class wipeout extends Applet implements Runnable {
 	public boolean PlayingWindowMouseDown(Event evt, int x, int y)
 	{
 		int x1,y1;
-		int x2 = 99;
-		int y2 = 99;
 		
 		// Check to see if the user's clicked inside the playing area which is
 		// bounded by the grid
