@@ -1297,7 +1297,7 @@ public class wipeout extends Applet implements Runnable {
 		
 		// Set up the initial conditions
 		PlayersOut = "";
-		NumPlaying = 6;
+		NumPlaying = MaxPlayers;
 		SlowDown = 50;
 		
 		// Load the sound effects
